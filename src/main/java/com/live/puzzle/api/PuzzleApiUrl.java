@@ -1,5 +1,7 @@
 package com.live.puzzle.api;
 
+import android.net.Uri;
+
 import com.vallenix.android.common.FbAppConfig;
 
 public class PuzzleApiUrl {
@@ -35,5 +37,12 @@ public class PuzzleApiUrl {
      */
     public static final String getExchangeHistoryUrl() {
         return "/android/redeem/user_contents";
+    }
+
+    /**
+     * 提现
+     */
+    public static final String getWithdrawUrl(String name, String account) {
+        return "/android/user/withdraw?name=" + Uri.encode(name) + "&account=" + Uri.encode(account);
     }
 }

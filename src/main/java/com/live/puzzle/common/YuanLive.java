@@ -125,7 +125,7 @@ public class YuanLive implements LiveDelegate {
 
     public void getConfig(WeakReference<Context> activityWeakReference) {
         boolean isLogin = SessionManager.getInstance().isLoggedIn();
-        if (isLogin) {
+        if (!isLogin) {
             if (activityWeakReference.get() instanceof FbActivity) {
                 LoginNavigator.navigateToLogin((FbActivity) activityWeakReference.get());
             }

@@ -9,11 +9,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.live.puzzle.R;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
 
 public class WithdrawDialog_ViewBinding<T extends WithdrawDialog> implements Unbinder {
   protected T target;
@@ -25,19 +25,19 @@ public class WithdrawDialog_ViewBinding<T extends WithdrawDialog> implements Unb
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.btnClose, "field 'btnClose' and method 'onViewClicked'");
-    target.btnClose = ViewFinder.castView(view, R.id.btnClose, "field 'btnClose'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btnClose, "field 'btnClose' and method 'onViewClicked'");
+    target.btnClose = Utils.castView(view, R.id.btnClose, "field 'btnClose'", ImageView.class);
     btnCloseView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.tvBalance = ViewFinder.findRequiredViewAsType(source, R.id.tvBalance, "field 'tvBalance'", TextView.class);
-    target.etAccount = ViewFinder.findRequiredViewAsType(source, R.id.etAccount, "field 'etAccount'", EditText.class);
-    target.btnSubmit = ViewFinder.findRequiredViewAsType(source, R.id.btnSubmit, "field 'btnSubmit'", Button.class);
-    target.etName = ViewFinder.findRequiredViewAsType(source, R.id.etName, "field 'etName'", TextView.class);
+    target.tvBalance = Utils.findRequiredViewAsType(source, R.id.tvBalance, "field 'tvBalance'", TextView.class);
+    target.etAccount = Utils.findRequiredViewAsType(source, R.id.etAccount, "field 'etAccount'", EditText.class);
+    target.btnSubmit = Utils.findRequiredViewAsType(source, R.id.btnSubmit, "field 'btnSubmit'", Button.class);
+    target.etName = Utils.findRequiredViewAsType(source, R.id.etName, "field 'etName'", TextView.class);
   }
 
   @Override

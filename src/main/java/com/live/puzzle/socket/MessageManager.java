@@ -14,19 +14,20 @@ import com.live.puzzle.model.WinnerData;
 import java.net.URISyntaxException;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import io.socket.client.Ack;
+import io.socket.client.IO;
+import io.socket.client.Socket;
+import io.socket.emitter.Emitter;
 import unnamed.auc;
 import unnamed.cqr;
-import unnamed.dpy;
-import unnamed.dpz;
-import unnamed.dqb;
-import unnamed.dqe;
-import unnamed.dwr;
-import unnamed.dxl;
-import unnamed.dxm;
 
 /**
  * Keeps a single socket and turns its incoming events into MessageEvent objects passed to
- * dwr.a().c(...). Callers subscribe by the event's action string.
+ * EventBus.getDefault().post(...). Callers subscribe by the event's action string.
  */
 public class MessageManager {
 
@@ -46,7 +47,7 @@ public class MessageManager {
     private MessageManager() {}
     public static MessageManager getInstance() { return INSTANCE;}
 
-    private dqb mSocket;
+    private Socket mSocket;
 
     private String mUrl = null;
     static int rand = 0;
@@ -62,7 +63,7 @@ public class MessageManager {
         // If the URL is rejected, init returns early. mUrl already holds the new value, and
         // mSocket keeps whatever it held before.
         try {
-            mSocket = dpz.a(mUrl);
+            mSocket = IO.socket(mUrl);
         } catch (URISyntaxException e) {
             e.printStackTrace();
             return;
@@ -70,17 +71,17 @@ public class MessageManager {
         // initListener dereferences mSocket, so it must run only after the assignment above has
         // succeeded.
         initListener();
-        mSocket.b();
+        mSocket.connect();
     }
 
     public boolean isAlive(){
-        return mSocket != null && mSocket.e();
+        return mSocket != null && mSocket.connected();
     }
 
     public void release(){
         auc.a().a("puzzle", null, "MessageManager release");
         if(isAlive()){
-            mSocket.d();
+            mSocket.disconnect();
         }
         // Both fields are always cleared, even when the socket was not alive, so init can be
         // called again afterwards.
@@ -92,9 +93,9 @@ public class MessageManager {
      * While the socket is not alive, the emit is dropped without notice. This overload also writes
      * no log line.
      */
-    public void emit(String event, Object args, dpy ack){
+    public void emit(String event, Object args, Ack ack){
         if(isAlive()){
-            mSocket.a(event, args, ack);
+            mSocket.emit(event, args, ack);
         }
     }
 
@@ -104,7 +105,7 @@ public class MessageManager {
      */
     public void emit(String event, Object args){
         if(isAlive()){
-            mSocket.a(event, args);
+            mSocket.emit(event, args);
         }
         // 登录时的参数是token，不写入日志
         auc.a().a("puzzle", null, String.format("MessageManager socket emit: %s, %s, %s", isAlive(), event, "login".equals(event) ? "***" : cqr.a(args)));
@@ -112,7 +113,7 @@ public class MessageManager {
 
     public void emit(String event){
         if(isAlive()){
-            mSocket.a(event);
+            mSocket.emit(event);
         }
         auc.a().a("puzzle", null, String.format("MessageManager socket emit: %s, %s", isAlive(), event));
     }
@@ -128,7 +129,7 @@ public class MessageManager {
         final String EVENT_DISCONNECT = "disconnect";
 
         mSocket
-                .a(EVENT_CONNECT, new dqe.a() {
+                .on(EVENT_CONNECT, new Emitter.Listener() {
                     @Override
                     public void call(Object... args) {
                         LogUtils.d("message",EVENT_CONNECT);
@@ -138,7 +139,7 @@ public class MessageManager {
                         emit("login", BaseManager.getApiToken());
                     }
                 })
-                .a(EVENT_DISCONNECT, new dqe.a() {
+                .on(EVENT_DISCONNECT, new Emitter.Listener() {
                     @Override
                     public void call(Object... args) {
                         auc.a().a("puzzle", null, "MessageManager socket EVENT_DISCONNECT");
@@ -150,7 +151,7 @@ public class MessageManager {
          * 登录成功
          */
         final String EVENT_LOGINED = "logined";
-        mSocket.a(EVENT_LOGINED, new dqe.a() {
+        mSocket.on(EVENT_LOGINED, new Emitter.Listener() {
             @Override
             public void call(Object... args) {
                 auc.a().a("puzzle", null, "MessageManager socket logined");
@@ -162,12 +163,12 @@ public class MessageManager {
          * 重连
          */
         final String EVENT_RECONNECT = "reconnect";
-        mSocket.a(EVENT_RECONNECT, new dqe.a() {
+        mSocket.on(EVENT_RECONNECT, new Emitter.Listener() {
             @Override
             public void call(Object ... args) {
                 LogUtils.d("message",EVENT_RECONNECT);
                 MessageEvent data = new MessageEvent(EVENT_RECONNECT);
-                dwr.a().c(data);
+                EventBus.getDefault().post(data);
                 auc.a().a("puzzle", null, "MessageManager socket EVENT_RECONNECT");
             }
         });
@@ -176,12 +177,12 @@ public class MessageManager {
          * 请求错误
          */
         final String EVENT_ERROR = "error";
-        mSocket.a(EVENT_ERROR, new dqe.a() {
+        mSocket.on(EVENT_ERROR, new Emitter.Listener() {
             @Override
             public void call(Object ... args) {
                 LogUtils.d("message",EVENT_ERROR);
                 MessageEvent data = new MessageEvent(EVENT_ERROR);
-                dwr.a().c(data);
+                EventBus.getDefault().post(data);
                 auc.a().a("puzzle", null, "MessageManager socket EVENT_ERROR");
             }
         });
@@ -190,17 +191,17 @@ public class MessageManager {
          * 直播结束
          */
         final String EVENT_LIVE_END = "liveEnd";
-        mSocket.a(EVENT_LIVE_END, new dqe.a(){
+        mSocket.on(EVENT_LIVE_END, new Emitter.Listener(){
             @Override
             public void call(Object ... args) {
                 LogUtils.d("message", EVENT_LIVE_END);
                 // The cast and the parse are not inside a try block here, unlike the question and
                 // answer handlers below.
-                dxm json = (dxm) args[0];
+                JSONObject json = (JSONObject) args[0];
                 LiveEnd liveEnd = new Gson().fromJson(json.toString(), LiveEnd.class);
                 MessageEvent data = new MessageEvent(EVENT_LIVE_END);
                 data.liveEnd = liveEnd;
-                dwr.a().c(data);
+                EventBus.getDefault().post(data);
                 auc.a().a("puzzle", null, "MessageManager socket liveEnd");
             }
         });
@@ -209,16 +210,16 @@ public class MessageManager {
          * 展示题目
          */
         final String EVENT_SHOW_QUESTION = "showQuestion";
-        mSocket.a(EVENT_SHOW_QUESTION, new dqe.a(){
+        mSocket.on(EVENT_SHOW_QUESTION, new Emitter.Listener(){
             @Override
             public void call(Object ... args) {
                 LogUtils.d("message", EVENT_SHOW_QUESTION);
                 try{
-                    dxm json = (dxm) args[0];
+                    JSONObject json = (JSONObject) args[0];
                     Question question = new Gson().fromJson(json.toString(), Question.class);
                     MessageEvent data = new MessageEvent(EVENT_SHOW_QUESTION);
                     data.question = question;
-                    dwr.a().c(data);
+                    EventBus.getDefault().post(data);
                     auc.a().a("puzzle", null, "MessageManager socket showQuestion:" + args[0].toString());
                 }catch (Exception e){
                     auc.a().a("puzzle", null, "MessageManager socket showQuestion exception:" + args[0].toString());
@@ -231,16 +232,16 @@ public class MessageManager {
          * 展示答案
          */
         final String EVENT_SHOW_ANSWER = "showAnswer";
-        mSocket.a(EVENT_SHOW_ANSWER, new dqe.a(){
+        mSocket.on(EVENT_SHOW_ANSWER, new Emitter.Listener(){
             @Override
             public void call(Object ... args) {
                 LogUtils.d("message", EVENT_SHOW_ANSWER);
                 try{
-                    dxm json = (dxm) args[0];
+                    JSONObject json = (JSONObject) args[0];
                     Answer answer = new Gson().fromJson(json.toString(), Answer.class);
                     MessageEvent data = new MessageEvent(EVENT_SHOW_ANSWER);
                     data.answer = answer;
-                    dwr.a().c(data);
+                    EventBus.getDefault().post(data);
                     auc.a().a("puzzle", null, "MessageManager socket showAnswer:" + args[0].toString());
 
                 }catch (Exception e){
@@ -254,13 +255,13 @@ public class MessageManager {
          * 展示结果
          */
         final String EVENT_SHOW_WINNER = "showWinner";
-        mSocket.a(EVENT_SHOW_WINNER, new dqe.a() {
+        mSocket.on(EVENT_SHOW_WINNER, new Emitter.Listener() {
             @Override
             public void call(Object... args) {
                 LogUtils.d("message", EVENT_SHOW_WINNER);
                 auc.a().a("puzzle", null, "MessageManager socket showWinner");
                 try{
-                    dxm json = (dxm) args[0];
+                    JSONObject json = (JSONObject) args[0];
                     WinnerData data = new Gson().fromJson(json.toString(), WinnerData.class);
                     List<Winner> wins = data.getWins();
                     if(wins != null){
@@ -283,7 +284,7 @@ public class MessageManager {
 
                     MessageEvent event = new MessageEvent(EVENT_SHOW_WINNER);
                     event.winnerData = data;
-                    dwr.a().c(event);
+                    EventBus.getDefault().post(event);
 
                 }catch (Exception e) {
 
@@ -296,7 +297,7 @@ public class MessageManager {
          * 在线人数
          */
         final String EVENT_STATUS = "status";
-        mSocket.a(EVENT_STATUS, new dqe.a() {
+        mSocket.on(EVENT_STATUS, new Emitter.Listener() {
             @Override
             public void call(Object... args) {
                 LogUtils.d("message", EVENT_STATUS);
@@ -308,7 +309,7 @@ public class MessageManager {
                     // field. Any other type throws, and the catch below logs it without posting an
                     // event.
                     event.count = (Integer)args[0];
-                    dwr.a().c(event);
+                    EventBus.getDefault().post(event);
 
                     auc.a().a("puzzle", null, "MessageManager socket status:" + args[0]);
                 }catch (Exception e){
@@ -322,13 +323,13 @@ public class MessageManager {
          * 请求失败
          */
         final String EVENT_FAIL = "fail";
-        mSocket.a(EVENT_FAIL, new dqe.a() {
+        mSocket.on(EVENT_FAIL, new Emitter.Listener() {
             @Override
             public void call(Object... args) {
                 LogUtils.d("message", EVENT_FAIL);
                 try {
-                    dxm json = (dxm) args[0];
-                    int code = json.d("code");
+                    JSONObject json = (JSONObject) args[0];
+                    int code = json.getInt("code");
                     // Code 1 only shows a toast and posts no event. The listed codes post an event
                     // carrying the server's "msg". Any other code is only logged.
                     if(ERR_CODE_LOGIN_FAILED == code){
@@ -340,8 +341,8 @@ public class MessageManager {
                             || 31 == code){
 
                         MessageEvent data = new MessageEvent(EVENT_FAIL);
-                        data.msg = json.h("msg");
-                        dwr.a().c(data);
+                        data.msg = json.getString("msg");
+                        EventBus.getDefault().post(data);
 
                     }
                     auc.a().a("puzzle", null, "MessageManager socket fail:" + args[0].toString());
@@ -355,13 +356,13 @@ public class MessageManager {
     }
 
     public void doAnswer(int questionId, int option){
-        dxm data = new dxm();
+        JSONObject data = new JSONObject();
         // If setting a field throws, the exception is printed and data is still emitted with
         // whatever fields were set.
         try {
-            data.b("questionId", questionId);
-            data.b("option", option);
-        } catch (dxl e) {
+            data.put("questionId", questionId);
+            data.put("option", option);
+        } catch (JSONException e) {
             e.printStackTrace();
         }
         emit("answer", data);

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.clk;
-import unnamed.dgd;
+import io.reactivex.disposables.Disposable;
 
 public abstract class BaseActivity extends FragmentActivity {
 
@@ -43,7 +43,7 @@ public abstract class BaseActivity extends FragmentActivity {
      * The Handler is bound to the looper of the thread that constructs the activity.
      */
     protected Handler mHandler = new Handler();
-    List<dgd> mDisposableList = new ArrayList<>();
+    List<Disposable> mDisposableList = new ArrayList<>();
 
     /**
      * 获取当前布局ID
@@ -141,7 +141,7 @@ public abstract class BaseActivity extends FragmentActivity {
             setStatusBar();
         }
         //绑定ButterKnife
-        bind = ButterKnife.a(this);
+        bind = ButterKnife.bind(this);
         initViews(savedInstanceState);
         //绑定TitleBar
         initTitleBar();
@@ -173,7 +173,7 @@ public abstract class BaseActivity extends FragmentActivity {
         return R.color.puzzle_background;
     }
 
-    public void addCancelReq(dgd disposable) {
+    public void addCancelReq(Disposable disposable) {
         if (mDisposableList == null) {
             mDisposableList = new ArrayList<>();
         }
@@ -182,7 +182,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
     public void cancelAllReq() {
         if (mDisposableList != null && !mDisposableList.isEmpty()) {
-            for (dgd disposable : mDisposableList) {
+            for (Disposable disposable : mDisposableList) {
                 EasyHttp.cancelSubscription(disposable);
             }
         }
