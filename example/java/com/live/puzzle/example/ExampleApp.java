@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.Map;
 
 import okhttp3.Cookie;
+import unnamed.ApiEnv;
 import unnamed.SessionManager;
 
 /**
@@ -40,6 +41,7 @@ public class ExampleApp extends Application implements LiveDelegate {
     @Override
     public void onCreate() {
         super.onCreate();
+        ApiEnv.getInstance().init(this);
         YuanLive.getInstance().init(this, this);
         String token = System.getProperty("puzzle.token", "token-demo");
         if (token.isEmpty()) {

@@ -1,8 +1,8 @@
 package com.live.puzzle.feature.exchange;
 
 import unnamed.BaseViewModel;
-import unnamed.DataObservable;
-import unnamed.LiveValue;
+import io.reactivex.Observable;
+import android.arch.lifecycle.MutableLiveData;
 import unnamed.ResultObserver;
 
 /**
@@ -10,20 +10,20 @@ import unnamed.ResultObserver;
  */
 
 public abstract class BaseSimpleViewModel<T> extends BaseViewModel {
-    private LiveValue<T> liveData = new LiveValue<>();
-    private LiveValue<Throwable> errorData = new LiveValue<>();
+    private MutableLiveData<T> liveData = new MutableLiveData<>();
+    private MutableLiveData<Throwable> errorData = new MutableLiveData<>();
 
     /**
      * 自带观察者，可直接获取自己的结果，没有数据时才会去加载
      */
-    public LiveValue<T> getData() {
+    public MutableLiveData<T> getData() {
         if (liveData.getValue() == null) {
             loadData();
         }
         return liveData;
     }
 
-    public LiveValue<Throwable> getError() {
+    public MutableLiveData<Throwable> getError() {
         return errorData;
     }
 
@@ -50,5 +50,5 @@ public abstract class BaseSimpleViewModel<T> extends BaseViewModel {
     /**
      * 所有源数据构成的一个obeservable
      */
-    public abstract DataObservable<T> getObservable();
+    public abstract Observable<T> getObservable();
 }

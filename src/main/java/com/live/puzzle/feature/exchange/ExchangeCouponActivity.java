@@ -34,15 +34,15 @@ import unnamed.Toaster;
 public class ExchangeCouponActivity extends BaseActivity {
 
     public static final String PAY_SUCC = "pay.succ";
-    @BindView
+    @BindView(R.id.titleBar)
     TitleBar titleBar;
-    @BindView
+    @BindView(R.id.balanceValue)
     TextView balanceValue;
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.historyTv)
     TextView historyTv;
-    @BindView
+    @BindView(R.id.topLayout)
     ViewGroup topLayout;
 
     private ExchangeCouponViewModel viewModel;

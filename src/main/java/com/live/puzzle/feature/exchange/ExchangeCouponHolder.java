@@ -36,19 +36,19 @@ import unnamed.StatLogger;
 public class ExchangeCouponHolder extends RecyclerView.ViewHolder {
 
     private static final String SELECTABLE = "SELECTABLE";
-    @BindView
+    @BindView(R.id.price)
     TextView price;
-    @BindView
+    @BindView(R.id.type)
     TextView type;
-    @BindView
+    @BindView(R.id.time)
     TextView time;
-    @BindView
+    @BindView(R.id.use)
     RoundCornerButton use;
-    @BindView
+    @BindView(R.id.title)
     TextView title;
-    @BindView
+    @BindView(R.id.how)
     View how;
-    @BindView
+    @BindView(R.id.priceBg)
     View priceBg;
 
     private int pageType;
@@ -60,7 +60,7 @@ public class ExchangeCouponHolder extends RecyclerView.ViewHolder {
         super(itemView);
         this.pageType = pageType;
         this.typeIconCache = typeIconCache;
-        ButterKnife.a(this, itemView);
+        ButterKnife.bind(this, itemView);
     }
 
     public void setOnCouponClickListener(OnCouponClickListener onCouponClickListener) {

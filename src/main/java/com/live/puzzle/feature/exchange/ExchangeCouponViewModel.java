@@ -10,7 +10,7 @@ import com.zhouyou.http.EasyHttp;
 
 import java.util.List;
 
-import unnamed.DataObservable;
+import io.reactivex.Observable;
 
 /**
  * 兑换页面VM
@@ -24,8 +24,8 @@ public class ExchangeCouponViewModel extends BaseSimpleViewModel<ExchangeData> {
      * 所有源数据构成的一个obeservable
      */
     @Override
-    public DataObservable<ExchangeData> getObservable() {
-        return DataObservable.zip(getUserObservable(), getCouponsObservable(), (user, coupons) -> {
+    public Observable<ExchangeData> getObservable() {
+        return Observable.zip(getUserObservable(), getCouponsObservable(), (user, coupons) -> {
             ExchangeData data = new ExchangeData();
             data.setBalance(user.getBalance());
             data.setCouponList(coupons);
@@ -33,7 +33,7 @@ public class ExchangeCouponViewModel extends BaseSimpleViewModel<ExchangeData> {
         });
     }
 
-    private DataObservable<List<ExchangeCoupon>> getCouponsObservable() {
+    private Observable<List<ExchangeCoupon>> getCouponsObservable() {
         return EasyHttp.get(PuzzleApiUrl.getExchangeCouponsUrl())
                 .baseUrl(BaseManager.getApiHost())
                 .headers("X-Live-Session-Token", BaseManager.getApiToken())
@@ -41,7 +41,7 @@ public class ExchangeCouponViewModel extends BaseSimpleViewModel<ExchangeData> {
                 }.getType());
     }
 
-    private DataObservable<User> getUserObservable() {
+    private Observable<User> getUserObservable() {
         return EasyHttp.get("/android/user/current")
                 .baseUrl(BaseManager.getApiHost())
                 .headers("X-Live-Session-Token", BaseManager.getApiToken())

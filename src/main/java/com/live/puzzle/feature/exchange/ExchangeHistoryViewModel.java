@@ -8,7 +8,7 @@ import com.zhouyou.http.EasyHttp;
 
 import java.util.List;
 
-import unnamed.DataObservable;
+import io.reactivex.Observable;
 
 /**
  *         历史兑换券列表
@@ -20,7 +20,7 @@ public class ExchangeHistoryViewModel extends BaseSimpleViewModel<List<UserCoupo
      * 所有源数据构成的一个observable
      */
     @Override
-    public DataObservable<List<UserCoupon>> getObservable() {
+    public Observable<List<UserCoupon>> getObservable() {
         return EasyHttp.get(PuzzleApiUrl.getExchangeHistoryUrl())
                 .baseUrl(BaseManager.getApiHost())
                 .headers("X-Live-Session-Token", BaseManager.getApiToken())

@@ -25,13 +25,13 @@ import com.mylhyl.circledialog.BaseCircleDialog;
 
 public class ExchangeNotifyDialog extends BaseCircleDialog {
 
-    @BindView
+    @BindView(R.id.balanceValue)
     TextView balanceValue;
-    @BindView
+    @BindView(R.id.withdrawBtn)
     RoundCornerButton withdrawBtn;
-    @BindView
+    @BindView(R.id.exchangeBtn)
     RoundCornerButton exchangeBtn;
-    @BindView
+    @BindView(R.id.closeBtn)
     ImageView closeBtn;
 
     private int balance;
@@ -60,7 +60,7 @@ public class ExchangeNotifyDialog extends BaseCircleDialog {
     @Override
     public View createView(Context context, LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.dialog_puzzle_exchange_notify, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         initView();
         return view;
     }

@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.google.gson.Gson;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/** JSON text of an object, for logs. */
+public class cqr {
+    private static final Gson GSON = new Gson();
+
+    public static String a(Object o) {
+        if (o instanceof JSONObject || o instanceof JSONArray) {
+            return o.toString();
+        }
+        try {
+            return GSON.toJson(o);
+        } catch (RuntimeException e) {
+            return String.valueOf(o);
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package com.live.puzzle;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.live.puzzle.example.LauncherActivity;
+import com.live.puzzle.example.StubServer;
+import com.live.puzzle.ui.MainActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Runs the example app against the stub servers, as the start does. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class LiveTest {
+    protected static StubServer server;
+    private ActivityController<MainActivity> main;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start();
+        System.setProperty("puzzle.root", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @After
+    public void closeMain() {
+        if (main != null) {
+            main.pause().stop().destroy();
+            main = null;
+        }
+        // Runs what is still posted (EventBus' main-thread poster, butterknife's click debounce):
+        // Robolectric drops it after the test, and they would then stay blocked.
+        Idle.until(() -> true);
+    }
+
+    /** Starts the launcher; returns the activity it opens, or null (then it toasted). */
+    protected static Intent launch() {
+        Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        Intent[] next = new Intent[1];
+        Idle.until(() -> (next[0] = shadowOf(launcher).getNextStartedActivity()) != null || Idle.toastText() != null);
+        return next[0];
+    }
+
+    /** From the launcher through config and login into MainActivity, with the user shown. */
+    protected MainActivity openMain() {
+        main = Robolectric.buildActivity(MainActivity.class, launch()).setup();
+        Idle.until(() -> text(main.get(), R.id.tvBalance).length() > 0);
+        return main.get();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
