@@ -9,54 +9,32 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.live.puzzle.Idle;
-import com.live.puzzle.ui.MainActivity;
+import com.live.puzzle.LiveTest;
+import com.live.puzzle.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-import static org.robolectric.Shadows.shadowOf;
-
 /**
- * The start: runs the example app under Robolectric against the stub servers, from its launcher
- * through config and login into MainActivity, prints what the screen shows and saves
- * target/main-screen.png. Run by README's start command.
+ * The start: runs the example app under Robolectric against the stub servers (started and
+ * stopped by LiveTest), from its launcher through config and login into MainActivity, prints what
+ * the screen shows and saves target/main-screen.png. Run by README's start command.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class Start {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        server = StubServer.start();
-        System.setProperty("puzzle.root", server.url());
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        server.stop();
-    }
+public class Start extends LiveTest {
 
     @Test
     public void start() throws Exception {
-        Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        Intent[] next = new Intent[1];
-        Idle.until(() -> (next[0] = shadowOf(launcher).getNextStartedActivity()) != null || Idle.toastText() != null);
-        if (next[0] == null) {
+        Intent next = launch();
+        if (next == null) {
             System.out.println("no MainActivity; the app says: " + Idle.toastText());
             return;
         }
-        Activity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
-        long end = System.currentTimeMillis() + 4000;
-        Idle.until(() -> System.currentTimeMillis() > end);
+        Activity main = openMain(next);
+        Idle.until(() -> text(main, R.id.tvQuestion).startsWith("1. "));
         StringBuilder texts = new StringBuilder();
         collectTexts(main.getWindow().getDecorView(), texts);
         System.out.println("MainActivity shows:" + texts);

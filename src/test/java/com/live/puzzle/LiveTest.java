@@ -56,7 +56,11 @@ public abstract class LiveTest {
 
     /** From the launcher through config and login into MainActivity, with the user shown. */
     protected MainActivity openMain() {
-        main = Robolectric.buildActivity(MainActivity.class, launch()).setup();
+        return openMain(launch());
+    }
+
+    protected MainActivity openMain(Intent intent) {
+        main = Robolectric.buildActivity(MainActivity.class, intent).setup();
         Idle.until(() -> text(main.get(), R.id.tvBalance).length() > 0);
         return main.get();
     }

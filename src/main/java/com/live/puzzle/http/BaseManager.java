@@ -38,10 +38,6 @@ public class BaseManager {
         BaseManager.messageSocketUrl = messageSocketUrl;
     }
 
-    public static String getBarrageSocketUrl() {
-        return barrageSocketUrl;
-    }
-
     public static void setBarrageSocketUrl(String barrageSocketUrl) {
         BaseManager.barrageSocketUrl = barrageSocketUrl;
     }
@@ -60,10 +56,6 @@ public class BaseManager {
 
     public static void setHelpUrl(String helpUrl) {
         BaseManager.helpUrl = helpUrl;
-    }
-
-    public static long getLiveDelay() {
-        return liveDelay;
     }
 
     public static void setLiveDelay(long liveDelay) {

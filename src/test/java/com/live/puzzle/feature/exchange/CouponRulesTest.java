@@ -41,29 +41,21 @@ public class CouponRulesTest {
     }
 
     @Test
-    public void exchangeableCouponIsColouredByType() {
+    public void cardIsColouredByTypeOrGreyWhenItCannotBeExchanged() {
         ExchangeCouponHolder holder = bind(1, coupon(2, true, SEVEN_DAYS));
         assertArrayEquals(new int[]{0xFFF75B5C, 0xFFFC9564}, ((GradientDrawable) holder.priceBg.getBackground()).getColors());
         assertEquals(0xFFF75B5C, holder.use.getCurrentTextColor());
         assertEquals("￥20 兑换", holder.use.getText().toString());
-    }
 
-    @Test
-    public void couponThatCannotBeExchangedIsGrey() {
-        ExchangeCouponHolder holder = bind(1, coupon(2, false, SEVEN_DAYS));
+        holder = bind(1, coupon(2, false, SEVEN_DAYS));
         int grey = 0xFFC2C2C2;
         assertArrayEquals(new int[]{grey, grey, grey}, ((GradientDrawable) holder.priceBg.getBackground()).getColors());
         assertEquals(grey, holder.use.getCurrentTextColor());
     }
 
     @Test
-    public void relativeValidity() {
-        ExchangeCouponHolder holder = bind(1, coupon(1, true, SEVEN_DAYS));
-        assertEquals("领取后7内有效", holder.time.getText().toString());
-    }
-
-    @Test
-    public void absoluteValidity() {
+    public void validityIsRelativeOrAbsolute() {
+        assertEquals("领取后7内有效", bind(1, coupon(1, true, SEVEN_DAYS)).time.getText().toString());
         ExchangeCoupon coupon = coupon(1, true, "\"validTimeType\":1");
         coupon.setStartTime(new GregorianCalendar(2025, 0, 1).getTimeInMillis());
         coupon.setEndTime(new GregorianCalendar(2026, 11, 31).getTimeInMillis());

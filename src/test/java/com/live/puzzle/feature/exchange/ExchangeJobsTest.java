@@ -9,17 +9,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.live.puzzle.Idle;
+import com.live.puzzle.LiveTest;
 import com.live.puzzle.R;
-import com.live.puzzle.example.StubServer;
-import com.live.puzzle.http.BaseManager;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
@@ -28,27 +23,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs J3-J5 as a user does them, against the stub server: exchange, history, usage text. */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
-public class ExchangeJobsTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-        System.setProperty("puzzle.root", server.url());
-        System.setProperty("puzzle.token", "token-demo");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class ExchangeJobsTest extends LiveTest {
 
     @Before
     public void signIn() {
-        BaseManager.setApiHost(server.url());
         server.post("/admin/user?token=token-demo&balance=5000");
+        launch();
     }
 
     @Test

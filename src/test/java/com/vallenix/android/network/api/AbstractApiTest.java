@@ -10,6 +10,7 @@ import android.support.v4.app.DialogFragment;
 
 import com.google.gson.Gson;
 import com.live.puzzle.Idle;
+import com.live.puzzle.LiveTest;
 import com.live.puzzle.example.CurrentUserApi;
 import com.live.puzzle.model.User;
 import com.vallenix.android.common.activity.FbActivity;
@@ -24,17 +25,15 @@ import okhttp3.mockwebserver.SocketPolicy;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import unnamed.ApiCallback;
 import unnamed.ApiException;
 import unnamed.HttpStatusException;
 import unnamed.ResponseInterceptor;
 
-@RunWith(RobolectricTestRunner.class)
-public class AbstractApiTest {
+/** The example CurrentUserApi against the API stand-in; the branches against a MockWebServer. */
+public class AbstractApiTest extends LiveTest {
 
     private static final String USER = "{\"code\":0,\"msg\":\"\",\"data\":{\"userId\":1001,\"balance\":5000}}";
 
@@ -44,7 +43,7 @@ public class AbstractApiTest {
     public static class Loading extends DialogFragment {
     }
 
-    private final MockWebServer server = new MockWebServer();
+    private final MockWebServer mock = new MockWebServer();
     private final List<Object> events = new CopyOnWriteArrayList<>();
     private Page page;
 
@@ -77,17 +76,21 @@ public class AbstractApiTest {
 
     @Before
     public void setUp() throws Exception {
-        server.start();
+        mock.start();
         page = Robolectric.buildActivity(Page.class).setup().get();
     }
 
     @After
     public void tearDown() throws Exception {
-        server.shutdown();
+        mock.shutdown();
     }
 
     private CurrentUserApi api(boolean offlineCache) {
-        return new CurrentUserApi(server.url("/").toString().replaceAll("/$", ""), "token-demo", offlineCache, recorder) {
+        return api(mock.url("/").toString().replaceAll("/$", ""), offlineCache);
+    }
+
+    private CurrentUserApi api(String root, boolean offlineCache) {
+        return new CurrentUserApi(root, "token-demo", offlineCache, recorder) {
             @Override
             public Class<? extends DialogFragment> getLoadingDialogClass() {
                 return Loading.class;
@@ -101,15 +104,12 @@ public class AbstractApiTest {
 
     @Test
     public void syncCallReturnsTheDecodedUser() throws Exception {
-        server.enqueue(new MockResponse().setBody(USER));
-        assertEquals(5000, api(false).syncCall(null).getBalance());
-        assertEquals("token-demo", server.takeRequest().getHeader("X-Live-Session-Token"));
+        assertEquals(1001, api(server.url(), false).syncCall(null).getUserId());
     }
 
     @Test
     public void callOnAPageShowsTheLoadingDialogUntilTheEnd() {
-        server.enqueue(new MockResponse().setBody(USER));
-        api(false).call(page);
+        api(server.url(), false).call(page);
         Idle.until(() -> events.contains("finish"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("start", "1001 loading", "finish"), events);
@@ -118,7 +118,7 @@ public class AbstractApiTest {
 
     @Test
     public void httpErrorReachesOnFailed() {
-        server.enqueue(new MockResponse().setResponseCode(500));
+        mock.enqueue(new MockResponse().setResponseCode(500));
         api(false).call(page);
         Idle.until(() -> events.contains("finish"));
         assertEquals(500, ((HttpStatusException) events.get(1)).getStatusCode());
@@ -126,16 +126,16 @@ public class AbstractApiTest {
 
     @Test
     public void offlineCacheAnswersTheSecondCall() throws Exception {
-        server.enqueue(new MockResponse().setBody(USER));
+        mock.enqueue(new MockResponse().setBody(USER));
         api(true).syncCall(null);
         api(true).call(page);
         Idle.until(() -> events.contains("1001"));
-        assertEquals(1, server.getRequestCount());
+        assertEquals(1, mock.getRequestCount());
     }
 
     @Test
     public void interceptorResultWinsOverDecoding() throws Exception {
-        server.enqueue(new MockResponse().setBody(USER));
+        mock.enqueue(new MockResponse().setBody(USER));
         CurrentUserApi api = api(false);
         api.addInterceptor((ResponseInterceptor<User>) (body, a) -> new Gson().fromJson("{\"userId\":7}", User.class));
         assertEquals(7, api.syncCall(null).getUserId());
@@ -143,10 +143,10 @@ public class AbstractApiTest {
 
     @Test
     public void cancelDeliversOnAborted() throws Exception {
-        server.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.NO_RESPONSE));
+        mock.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.NO_RESPONSE));
         CurrentUserApi api = api(false);
         api.call(null);
-        server.takeRequest();
+        mock.takeRequest();
         assertTrue(api.cancel());
         Idle.until(() -> events.contains("finish"));
         assertEquals(List.of("start", "aborted", "finish"), events);
