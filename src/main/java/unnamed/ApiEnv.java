@@ -22,7 +22,7 @@ public class ApiEnv {
     private static final ApiEnv INSTANCE = new ApiEnv();
 
     private volatile Context context;
-    private volatile OkHttpClient client = new OkHttpClient();
+    private final OkHttpClient client = new OkHttpClient();
     private volatile ApiHandler handler = new ApiHandler();
 
     public static ApiEnv getInstance() {
@@ -36,10 +36,6 @@ public class ApiEnv {
 
     public OkHttpClient getClient() {
         return client;
-    }
-
-    public void setClient(OkHttpClient client) {
-        this.client = client;
     }
 
     public ApiHandler getHandler() {

@@ -17,15 +17,14 @@ import okhttp3.OkHttpClient;
 /** Global HTTP settings (an OkHttpClient, common headers and params) and the request factory. */
 public final class EasyHttp {
     private static EasyHttp instance;
-    private static Application app;
     private final OkHttpClient.Builder builder = new OkHttpClient.Builder();
     private OkHttpClient client;
     final HttpHeaders commonHeaders = new HttpHeaders();
     final HttpParams commonParams = new HttpParams();
     volatile String debugTag;
 
+    /** Nothing to keep: there is no disk cache (CacheMode.NO_CACHE only). */
     public static void init(Application application) {
-        app = application;
     }
 
     public static synchronized EasyHttp getInstance() {
