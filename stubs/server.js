@@ -77,21 +77,20 @@ const server = http.createServer((req, res) => {
 
 function quiz(s, token) {
     const { questionMs, gapMs, questions } = db.quiz;
-    const run = { open: null, counts: [], picks: {}, timer: null };
+    const run = { open: null, picks: {}, timer: null };
     const step = i => {
         if (i === questions.length) {
             const won = questions.every(q => run.picks[q.id] === q.answer);
             s.emit('showWinner', { wins: won ? [{ user: db.users[token], amount: db.quiz.prize || 0 }] : [], myWin: null });
-            s.emit('liveEnd', { id: db.quiz.id || 1 });
+            s.emit('liveEnd', {});
             return;
         }
         const q = questions[i];
         run.open = q;
-        run.counts = q.options.map(() => 0);
-        s.emit('showQuestion', { id: q.id, content: q.content, options: q.options, index: i + 1, count: questions.length });
+        s.emit('showQuestion', { id: q.id, content: q.content, options: q.options, index: i + 1 });
         run.timer = setTimeout(() => {
             run.open = null;
-            s.emit('showAnswer', { questionId: q.id, answer: q.answer, counts: run.counts });
+            s.emit('showAnswer', { answer: q.answer });
             run.timer = setTimeout(() => step(i + 1), gapMs);
         }, questionMs);
     };
@@ -114,7 +113,6 @@ io.on('connection', s => {
         if (!q || !a || q.id !== a.questionId) return s.emit('fail', { code: 21, msg: '答题已超时' });
         if (q.id in run.picks) return;
         run.picks[q.id] = a.option;
-        if (run.counts[a.option] !== undefined) run.counts[a.option]++;
     });
     s.on('status', () => s.emit('status', io.of('/').sockets.size));
     s.on('disconnect', () => run && clearTimeout(run.timer));

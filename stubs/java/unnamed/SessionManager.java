@@ -18,10 +18,6 @@ public class SessionManager {
         this.token = token;
     }
 
-    public void logout() {
-        token = null;
-    }
-
     public String getToken() {
         return token;
     }

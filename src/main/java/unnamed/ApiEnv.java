@@ -7,11 +7,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Cache;
 import okhttp3.Cookie;
 import okhttp3.OkHttpClient;
 import okhttp3.Response;
@@ -22,16 +24,22 @@ public class ApiEnv {
     private static final ApiEnv INSTANCE = new ApiEnv();
 
     private volatile Context context;
-    private final OkHttpClient client = new OkHttpClient();
+    private volatile OkHttpClient client = new OkHttpClient();
     private volatile ApiHandler handler = new ApiHandler();
 
     public static ApiEnv getInstance() {
         return INSTANCE;
     }
 
-    /** Gives the default handler a context for the network state, e.g. from Application.onCreate. */
+    /**
+     * Gives the default handler a context for the network state and the client an HTTP cache in
+     * the app's cache directory, e.g. from Application.onCreate.
+     */
     public void init(Context context) {
         this.context = context.getApplicationContext();
+        client = new OkHttpClient.Builder()
+                .cache(new Cache(new File(this.context.getCacheDir(), "api"), 10 * 1024 * 1024))
+                .build();
     }
 
     public OkHttpClient getClient() {

@@ -12,8 +12,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.FrameLayout;
 
-/** A dialog whose content view (from createView) sits on a rounded background, sized to a share of the screen width. */
+/** A dialog whose content view (from createView) sits in a container with a rounded background, sized to a share of the screen width. */
 public abstract class BaseCircleDialog extends DialogFragment {
     private boolean canceledBack = true;
     private boolean canceledOnTouchOutside = true;
@@ -57,12 +58,13 @@ public abstract class BaseCircleDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = createView(getContext(), inflater, container);
+        FrameLayout root = new FrameLayout(getContext());
+        root.addView(createView(getContext(), inflater, root));
         GradientDrawable bg = new GradientDrawable();
         bg.setColor(backgroundColor);
         bg.setCornerRadius(radius);
-        view.setBackground(bg);
-        return view;
+        root.setBackground(bg);
+        return root;
     }
 
     @Override

@@ -7,15 +7,7 @@ import android.widget.Button;
 
 /** A Button (its compound drawables serve as the icon). */
 public class IconButton extends Button {
-    public IconButton(Context context) {
-        super(context);
-    }
-
     public IconButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public IconButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -33,12 +33,15 @@ public class CurrentUserApi extends AbstractApi<ApiForm, User> {
         return offlineCache;
     }
 
+    /** Each token's profile is its own offline cache entry. */
+    @Override
+    public String getOfflineCacheVersionKey() {
+        return token;
+    }
+
     @Override
     public User decodeResponse(String response) throws DecodeException {
         Envelope envelope = new Gson().fromJson(response, Envelope.class);
-        if (envelope == null) {
-            throw new DecodeException("empty response");
-        }
         if (envelope.code != 0) {
             throw new ApiDataException(envelope.code, envelope.msg);
         }

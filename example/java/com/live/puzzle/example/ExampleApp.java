@@ -43,12 +43,7 @@ public class ExampleApp extends Application implements LiveDelegate {
         super.onCreate();
         ApiEnv.getInstance().init(this);
         YuanLive.getInstance().init(this, this);
-        String token = System.getProperty("puzzle.token", "token-demo");
-        if (token.isEmpty()) {
-            SessionManager.getInstance().logout();
-        } else {
-            SessionManager.getInstance().login(token);
-        }
+        SessionManager.getInstance().login(System.getProperty("puzzle.token", "token-demo"));
     }
 
     @Override

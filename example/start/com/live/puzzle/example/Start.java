@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.live.puzzle.Idle;
 import com.live.puzzle.LiveTest;
@@ -35,9 +33,7 @@ public class Start extends LiveTest {
         }
         Activity main = openMain(next);
         Idle.until(() -> text(main, R.id.tvQuestion).startsWith("1. "));
-        StringBuilder texts = new StringBuilder();
-        collectTexts(main.getWindow().getDecorView(), texts);
-        System.out.println("MainActivity shows:" + texts);
+        System.out.println("MainActivity shows:\n" + texts(main.getWindow().getDecorView()));
         View decor = main.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
@@ -46,19 +42,5 @@ public class Start extends LiveTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("saved " + png.getAbsolutePath());
-    }
-
-    private static void collectTexts(View view, StringBuilder texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.append("\n  ").append(((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectTexts(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 }

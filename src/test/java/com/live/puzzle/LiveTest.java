@@ -2,6 +2,11 @@ package com.live.puzzle;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.live.puzzle.example.LauncherActivity;
@@ -67,5 +72,32 @@ public abstract class LiveTest {
 
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The view of the newest shown dialog fragment of that type, or null. */
+    protected static View dialog(FragmentActivity activity, Class<?> type) {
+        View view = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && ((DialogFragment) f).getDialog() != null) {
+                view = ((DialogFragment) f).getDialog().getWindow().getDecorView();
+            }
+        }
+        return view;
+    }
+
+    /** The texts of the visible TextViews under root, a line each. */
+    protected static String texts(View root) {
+        if (root == null || root.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (root instanceof TextView) {
+            CharSequence text = ((TextView) root).getText();
+            return text.length() > 0 ? text + "\n" : "";
+        }
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            sb.append(texts(((ViewGroup) root).getChildAt(i)));
+        }
+        return sb.toString();
     }
 }

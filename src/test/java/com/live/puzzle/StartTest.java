@@ -22,7 +22,7 @@ public class StartTest extends LiveTest {
 
     @Test
     public void signedOutUserGoesToLogin() {
-        SessionManager.getInstance().logout();
+        SessionManager.getInstance().login(""); // what ExampleApp does with puzzle.token empty
         assertNull(launch());
         assertEquals("请先登录", Idle.toastText());
     }

@@ -14,7 +14,6 @@ import butterknife.internal.Utils;
 
 import com.live.puzzle.R;
 
-
 public class WithdrawDialog_ViewBinding<T extends WithdrawDialog> implements Unbinder {
   protected T target;
 

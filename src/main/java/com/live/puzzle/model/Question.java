@@ -8,7 +8,6 @@ public class Question {
     private String content;
     private List<String> options;
     private int index;
-    private int count;
 
     public int getId() {
         return id;
@@ -24,9 +23,5 @@ public class Question {
 
     public int getIndex() {
         return index;
-    }
-
-    public int getCount() {
-        return count;
     }
 }

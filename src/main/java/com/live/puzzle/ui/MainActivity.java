@@ -158,12 +158,7 @@ public class MainActivity extends BaseActivity implements ExchangeNotifyDialog.O
             final int option = i;
             Button button = new Button(this);
             button.setText(question.getOptions().get(i));
-            button.setOnClickListener(v -> {
-                MessageManager.getInstance().doAnswer(question.getId(), option);
-                for (int j = 0; j < options.getChildCount(); j++) {
-                    options.getChildAt(j).setEnabled(false);
-                }
-            });
+            button.setOnClickListener(v -> MessageManager.getInstance().doAnswer(question.getId(), option));
             options.addView(button);
         }
     }

@@ -53,10 +53,6 @@ public class ShareUtil {
                 canvas.drawBitmap(avatar, null, new Rect(210, 40, 330, 160), paint);
             }
         }
-        paint.setColor(Color.GRAY);
-        paint.setTextSize(28);
-        canvas.drawText("我的邀请码", WIDTH / 2f, 210, paint);
-        paint.setColor(Color.BLACK);
         paint.setTextSize(72);
         paint.setFakeBoldText(true);
         canvas.drawText(bean.shareCode == null ? "" : bean.shareCode, WIDTH / 2f, 300, paint);
@@ -64,10 +60,6 @@ public class ShareUtil {
         if (info != null && !TextUtils.isEmpty(info.zxingUrl)) {
             drawQrCode(bmp, info.zxingUrl, (WIDTH - QR_SIZE) / 2, 340);
         }
-        paint.setFakeBoldText(false);
-        paint.setColor(Color.GRAY);
-        paint.setTextSize(24);
-        canvas.drawText("扫码答题，填邀请码得复活卡", WIDTH / 2f, 700, paint);
         return bmp;
     }
 

@@ -5,14 +5,10 @@ import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.widget.Button;
 
-/** A Button drawn as a rounded outline; b(int) sets the outline colour. */
+/** A Button drawn as a rounded outline, faded while disabled; b(int) sets the outline colour. */
 public class RoundCornerButton extends Button {
 
     private final GradientDrawable outline = new GradientDrawable();
-
-    public RoundCornerButton(Context context) {
-        this(context, null);
-    }
 
     public RoundCornerButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -20,6 +16,12 @@ public class RoundCornerButton extends Button {
         outline.setCornerRadius(1000);
         setBackground(outline);
         b(getCurrentTextColor());
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
+        setAlpha(enabled ? 1f : 0.4f);
     }
 
     public void b(int color) {

@@ -1,20 +1,18 @@
 package com.live.puzzle.ui;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.graphics.BitmapFactory;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.live.puzzle.Idle;
+import com.live.puzzle.LiveTest;
 import com.live.puzzle.R;
-import com.live.puzzle.http.BaseManager;
 import com.live.puzzle.http.UserManager;
 import com.live.puzzle.model.User;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -24,22 +22,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class HPActivityTest {
-
-    private static HPActivity open(int lifePoints) {
-        UserManager.getIns().login(new Gson().fromJson(
-                "{\"userId\":7,\"lifePoints\":" + lifePoints + ",\"shareCode\":\"PZ7\",\"avatarUrl\":\"\"}", User.class));
-        return Robolectric.buildActivity(HPActivity.class).setup().get();
-    }
+public class HPActivityTest extends LiveTest {
 
     @Test
-    public void showsInviteCodeAndSharesTheImage() {
-        BaseManager.setQrcodeUrl("http://127.0.0.1/qr");
-        HPActivity activity = open(3);
-        assertEquals("复活卡", ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
-        assertEquals("PZ7", activity.tvInvite.getText().toString());
-        assertEquals("3", activity.tvHP.getText().toString());
+    public void revivalCardShowsTheInviteCodeAndSharesTheImage() {
+        MainActivity main = openMain();
+        main.findViewById(R.id.btnRevival).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        HPActivity activity = Robolectric.buildActivity(HPActivity.class, intent).setup().get();
+        assertEquals("复活卡", text(activity, R.id.tvTitle));
+        assertEquals("PZ1001", activity.tvInvite.getText().toString());
+        assertEquals("2", activity.tvHP.getText().toString());
 
         activity.btnConfirm.performClick();
         Idle.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -56,5 +49,10 @@ public class HPActivityTest {
     public void heartIsRedOnlyAboveZeroLifePoints() {
         assertEquals(R.drawable.live_puzzle_heart_red, shadowOf(open(1).tvHP.getBackground()).getCreatedFromResId());
         assertEquals(R.drawable.live_puzzle_heart, shadowOf(open(0).tvHP.getBackground()).getCreatedFromResId());
+    }
+
+    private static HPActivity open(int lifePoints) {
+        UserManager.getIns().login(new Gson().fromJson("{\"userId\":7,\"lifePoints\":" + lifePoints + "}", User.class));
+        return Robolectric.buildActivity(HPActivity.class).setup().get();
     }
 }

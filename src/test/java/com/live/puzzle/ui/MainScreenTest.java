@@ -1,7 +1,6 @@
 package com.live.puzzle.ui;
 
 import android.content.Intent;
-import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -9,6 +8,7 @@ import android.widget.TextView;
 import com.live.puzzle.Idle;
 import com.live.puzzle.LiveTest;
 import com.live.puzzle.R;
+import com.live.puzzle.dialog.DealDialog;
 import com.live.puzzle.dialog.WithdrawDialog;
 import com.live.puzzle.feature.exchange.ExchangeCouponActivity;
 import com.live.puzzle.feature.exchange.ExchangeNotifyDialog;
@@ -23,9 +23,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MainScreenTest extends LiveTest {
 
-    private static View dialogView(MainActivity main, String tag) {
-        Idle.until(() -> main.getSupportFragmentManager().findFragmentByTag(tag) != null);
-        return ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
+    private static View shown(MainActivity main, Class<?> type) {
+        Idle.until(() -> dialog(main, type) != null);
+        return dialog(main, type);
     }
 
     private static void click(View view) {
@@ -44,17 +44,17 @@ public class MainScreenTest extends LiveTest {
         server.post("/admin/user?token=token-demo&balance=2500");
         MainActivity main = openMain();
         click(main.findViewById(R.id.tvBalance));
-        View notify = dialogView(main, "exchangeNotify");
+        View notify = shown(main, ExchangeNotifyDialog.class);
         assertEquals("¥25.00", ((TextView) notify.findViewById(R.id.balanceValue)).getText().toString());
         assertTrue(notify.findViewById(R.id.withdrawBtn).isEnabled());
         click(notify.findViewById(R.id.withdrawBtn));
 
-        View withdraw = dialogView(main, "withdraw");
+        View withdraw = shown(main, WithdrawDialog.class);
         assertEquals("￥25.00", ((TextView) withdraw.findViewById(R.id.tvBalance)).getText().toString());
         assertTrue(submitEnabled(withdraw, "张三", "13812345678"));
         click(withdraw.findViewById(R.id.btnSubmit));
 
-        View deal = dialogView(main, "deal");
+        View deal = shown(main, DealDialog.class);
         Idle.until(() -> server.get("/android/user/current", "token-demo").contains("\"balance\":0"));
         click(deal.findViewById(R.id.tvLink));
         Intent web = shadowOf(main).getNextStartedActivity();
@@ -66,7 +66,7 @@ public class MainScreenTest extends LiveTest {
     public void exchangeButtonOpensTheCoupons() {
         MainActivity main = openMain();
         click(main.findViewById(R.id.tvBalance));
-        click(dialogView(main, "exchangeNotify").findViewById(R.id.exchangeBtn));
+        click(shown(main, ExchangeNotifyDialog.class).findViewById(R.id.exchangeBtn));
         assertEquals(ExchangeCouponActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -75,7 +75,7 @@ public class MainScreenTest extends LiveTest {
         server.post("/admin/user?token=token-demo&balance=0");
         MainActivity main = openMain();
         main.onClickWithdraw();
-        View withdraw = dialogView(main, "withdraw");
+        View withdraw = shown(main, WithdrawDialog.class);
         submitEnabled(withdraw, "张三", "a@b.cn");
         click(withdraw.findViewById(R.id.btnSubmit));
         Idle.until(() -> "余额不足".equals(Idle.toastText()));
@@ -85,16 +85,19 @@ public class MainScreenTest extends LiveTest {
     public void withdrawNeedsTwentyYuan() {
         MainActivity main = openMain();
         ExchangeNotifyDialog.getInstance(1999).show(main.getSupportFragmentManager(), "low");
-        assertFalse(dialogView(main, "low").findViewById(R.id.withdrawBtn).isEnabled());
+        View low = shown(main, ExchangeNotifyDialog.class).findViewById(R.id.withdrawBtn);
+        assertFalse(low.isEnabled());
         ExchangeNotifyDialog.getInstance(2000).show(main.getSupportFragmentManager(), "enough");
-        assertTrue(dialogView(main, "enough").findViewById(R.id.withdrawBtn).isEnabled());
+        View enough = shown(main, ExchangeNotifyDialog.class).findViewById(R.id.withdrawBtn);
+        assertTrue(enough.isEnabled());
+        assertTrue("a disabled button looks faded", low.getAlpha() < enough.getAlpha());
     }
 
     @Test
     public void submitNeedsANameAndAPhoneOrEmail() {
         MainActivity main = openMain();
         WithdrawDialog.getInstance().show(main.getSupportFragmentManager(), "w");
-        View withdraw = dialogView(main, "w");
+        View withdraw = shown(main, WithdrawDialog.class);
         assertFalse(submitEnabled(withdraw, "", "13812345678"));
         assertFalse(submitEnabled(withdraw, "张三", "abc"));
         assertTrue(submitEnabled(withdraw, "张三", "13812345678"));

@@ -142,7 +142,7 @@ public class CouponUtils {
         exchangeCoupon.setStartTime(coupon.getUserCoupon().getValidStartTime());
         exchangeCoupon.setEndTime(coupon.getUserCoupon().getValidEndTime());
         exchangeCoupon.setUserCouponTemplate(coupon.getUserCoupon().getCouponTemplate());
-        exchangeCoupon.setDiscountAmount(coupon.getUserCoupon().getDiscountAmount() * 10.0);
+        exchangeCoupon.setDiscountAmount(Math.round(coupon.getUserCoupon().getDiscountAmount() * 100) / 10.0);
         return exchangeCoupon;
     }
 

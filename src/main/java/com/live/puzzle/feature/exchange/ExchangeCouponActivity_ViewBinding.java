@@ -17,11 +17,6 @@ public class ExchangeCouponActivity_ViewBinding<T extends ExchangeCouponActivity
   protected T target;
 
   @UiThread
-  public ExchangeCouponActivity_ViewBinding(T target) {
-    this(target, target.getWindow().getDecorView());
-  }
-
-  @UiThread
   public ExchangeCouponActivity_ViewBinding(T target, View source) {
     this.target = target;
 

@@ -102,7 +102,7 @@ public class ExchangeCouponHolder extends RecyclerView.ViewHolder {
         // 2 - 相对时间
         if (coupon.getCouponTemplate().getValidTimeType() == 2) {
             long days = coupon.getCouponTemplate().getValidTimeMils() / (24 * 60 * 60 * 1000);
-            time.setText(String.format("领取后%d内有效", days));
+            time.setText(String.format("领取后%d天内有效", days));
         } else {
             time.setText(String.format("%s - %s", sdf.format(new Date(coupon.getValidStartTime())), sdf.format(new Date(coupon.getValidEndTime()))));
         }

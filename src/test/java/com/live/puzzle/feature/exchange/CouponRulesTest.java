@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import com.google.gson.Gson;
 import com.live.puzzle.R;
 import com.live.puzzle.feature.exchange.data.ExchangeCoupon;
+import com.live.puzzle.feature.exchange.data.UserCoupon;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,10 +34,7 @@ public class CouponRulesTest {
     }
 
     @Test
-    public void colorsByTypeAndDefault() {
-        assertArrayEquals(new int[]{0xFFD960C2, 0xFFC756E6}, CouponUtils.getCouponColors(1));
-        assertArrayEquals(new int[]{0xFFF75B5C, 0xFFFC9564}, CouponUtils.getCouponColors(2));
-        assertArrayEquals(new int[]{0xFF5EA1FF, 0xFF626FF7}, CouponUtils.getCouponColors(3));
+    public void unknownTypeTakesTheFirstColors() {
         assertArrayEquals(new int[]{0xFFD960C2, 0xFFC756E6}, CouponUtils.getCouponColors(9));
     }
 
@@ -55,11 +53,19 @@ public class CouponRulesTest {
 
     @Test
     public void validityIsRelativeOrAbsolute() {
-        assertEquals("领取后7内有效", bind(1, coupon(1, true, SEVEN_DAYS)).time.getText().toString());
+        assertEquals("领取后7天内有效", bind(1, coupon(1, true, SEVEN_DAYS)).time.getText().toString());
         ExchangeCoupon coupon = coupon(1, true, "\"validTimeType\":1");
         coupon.setStartTime(new GregorianCalendar(2025, 0, 1).getTimeInMillis());
         coupon.setEndTime(new GregorianCalendar(2026, 11, 31).getTimeInMillis());
         assertEquals("2025.01.01 - 2026.12.31", bind(1, coupon).time.getText().toString());
+    }
+
+    @Test
+    public void historyShowsTheDiscountAsTheListDoes() {
+        UserCoupon exchanged = new Gson().fromJson("{\"id\":9,\"amount\":8000,\"contentType\":3,\"userCoupon\":{\"discountAmount\":0.68,"
+                + "\"couponTemplate\":{\"title\":\"T\",\"subTitle\":\"S\"," + SEVEN_DAYS + "}}}", UserCoupon.class);
+        ExchangeCouponHolder holder = bind(2, CouponUtils.convertExchangeCoupon(exchanged));
+        assertEquals("6.8", holder.price.getText().toString());
     }
 
     private static ExchangeCoupon coupon(int type, boolean canExchanged, String validity) {

@@ -1,9 +1,6 @@
 package com.live.puzzle.feature.exchange;
 
 import android.content.Intent;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -97,15 +94,6 @@ public class ExchangeJobsTest extends LiveTest {
         return texts(dialog(activity, ExchangeCouponActivity.PayResultDialog.class));
     }
 
-    private static View dialog(FragmentActivity activity, Class<?> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f) && ((DialogFragment) f).getDialog() != null) {
-                return ((DialogFragment) f).getDialog().getWindow().getDecorView();
-            }
-        }
-        return null;
-    }
-
     private static TextView find(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             return (TextView) root;
@@ -117,16 +105,5 @@ public class ExchangeJobsTest extends LiveTest {
             }
         }
         return null;
-    }
-
-    private static String texts(View root) {
-        if (root instanceof TextView) {
-            return ((TextView) root).getText() + "\n";
-        }
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            sb.append(texts(((ViewGroup) root).getChildAt(i)));
-        }
-        return sb.toString();
     }
 }

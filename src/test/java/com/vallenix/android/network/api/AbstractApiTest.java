@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 
@@ -26,6 +28,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import unnamed.ApiCallback;
 import unnamed.ApiException;
@@ -90,7 +93,11 @@ public class AbstractApiTest extends LiveTest {
     }
 
     private CurrentUserApi api(String root, boolean offlineCache) {
-        return new CurrentUserApi(root, "token-demo", offlineCache, recorder) {
+        return api(root, "token-demo", offlineCache);
+    }
+
+    private CurrentUserApi api(String root, String token, boolean offlineCache) {
+        return new CurrentUserApi(root, token, offlineCache, recorder) {
             @Override
             public Class<? extends DialogFragment> getLoadingDialogClass() {
                 return Loading.class;
@@ -131,6 +138,31 @@ public class AbstractApiTest extends LiveTest {
         api(true).call(page);
         Idle.until(() -> events.contains("1001"));
         assertEquals(1, mock.getRequestCount());
+    }
+
+    @Test
+    public void offlineCacheIsKeptPerToken() throws Exception {
+        assertEquals(1001, api(server.url(), "token-demo", true).syncCall(null).getUserId());
+        assertEquals(1002, api(server.url(), "token-two", true).syncCall(null).getUserId());
+    }
+
+    @Test
+    public void cacheTimeServesTheFirstAnswerAlsoOffline() throws Exception {
+        assertEquals(5000, cachedForAMinute().syncCall(null).getBalance());
+        server.post("/admin/user?token=token-demo&balance=100");
+        assertEquals(5000, cachedForAMinute().syncCall(null).getBalance());
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        assertEquals(5000, cachedForAMinute().syncCall(null).getBalance());
+    }
+
+    private CurrentUserApi cachedForAMinute() {
+        return new CurrentUserApi(server.url(), "token-demo", false, recorder) {
+            @Override
+            protected int getCacheTime() {
+                return 60;
+            }
+        };
     }
 
     @Test

@@ -2,10 +2,6 @@ package com.vallenix.android.app.ui.titlebar;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Paint;
-import android.graphics.Path;
-import android.graphics.drawable.ShapeDrawable;
-import android.graphics.drawable.shapes.PathShape;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.ImageButton;
@@ -25,18 +21,8 @@ public class TitleBar extends LinearLayout {
         setGravity(Gravity.CENTER_VERTICAL);
         int dp = Math.round(getResources().getDisplayMetrics().density);
 
-        Path chevron = new Path();
-        chevron.moveTo(15, 4);
-        chevron.lineTo(7, 12);
-        chevron.lineTo(15, 20);
-        ShapeDrawable arrow = new ShapeDrawable(new PathShape(chevron, 24, 24));
-        arrow.getPaint().setStyle(Paint.Style.STROKE);
-        arrow.getPaint().setStrokeWidth(2 * dp);
-        arrow.getPaint().setColor(0xFF333333);
-        arrow.setIntrinsicWidth(24 * dp);
-        arrow.setIntrinsicHeight(24 * dp);
         ImageButton back = new ImageButton(context);
-        back.setImageDrawable(arrow);
+        back.setImageResource(android.R.drawable.ic_menu_revert);
         back.setBackground(null);
         back.setPadding(12 * dp, 12 * dp, 12 * dp, 12 * dp);
         back.setOnClickListener(v -> {
