@@ -9,36 +9,28 @@ import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
 /**
  * Test-side launcher of stubs/server.js, the plain stand-in of the API server and the live quiz server:
- * runs it with node on a free port over a fresh copy of stubs/data.json.
+ * runs it with node on a free port; it starts from stubs/data.json and keeps its state in memory.
  */
 public final class StubServer {
 
     private final Process process;
-    private final Path data;
     private final int port;
 
-    private StubServer(Process process, Path data, int port) {
+    private StubServer(Process process, int port) {
         this.process = process;
-        this.data = data;
         this.port = port;
     }
 
     public static StubServer start() {
         try {
             File base = new File(System.getProperty("basedir", "."));
-            Path data = Files.createTempFile("puzzle-data", ".json");
-            Files.copy(new File(base, "stubs/data.json").toPath(), data, StandardCopyOption.REPLACE_EXISTING);
             ProcessBuilder builder = new ProcessBuilder("node", "stubs/server.js").directory(base).redirectErrorStream(true);
             builder.environment().put("PORT", "0");
-            builder.environment().put("DATA", data.toString());
             Process process = builder.start();
             Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
             CompletableFuture<Integer> port = new CompletableFuture<>();
@@ -60,7 +52,7 @@ public final class StubServer {
             drain.setDaemon(true);
             drain.start();
             try {
-                return new StubServer(process, data, port.get(15, TimeUnit.SECONDS));
+                return new StubServer(process, port.get(15, TimeUnit.SECONDS));
             } catch (Exception e) {
                 process.destroy();
                 throw new IllegalStateException("stub server did not start", e);
@@ -78,10 +70,8 @@ public final class StubServer {
         process.destroy();
         try {
             process.waitFor(5, TimeUnit.SECONDS);
-            Files.deleteIfExists(data);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
-        } catch (IOException ignored) {
         }
     }
 
