@@ -14,13 +14,11 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.disposables.Disposable;
 import okhttp3.OkHttpClient;
 
-/** Global HTTP settings (an OkHttpClient, common headers and params) and the request factory. */
+/** Global HTTP settings (an OkHttpClient) and the request factory. */
 public final class EasyHttp {
     private static EasyHttp instance;
     private final OkHttpClient.Builder builder = new OkHttpClient.Builder();
     private OkHttpClient client;
-    final HttpHeaders commonHeaders = new HttpHeaders();
-    final HttpParams commonParams = new HttpParams();
     volatile String debugTag;
 
     /** Nothing to keep: there is no disk cache (CacheMode.NO_CACHE only). */
@@ -83,13 +81,12 @@ public final class EasyHttp {
         return change(() -> builder.cookieJar(cookieJar));
     }
 
-    public synchronized EasyHttp addCommonHeaders(HttpHeaders headers) {
-        commonHeaders.headersMap.putAll(headers.headersMap);
+    // HttpHeaders and HttpParams hold nothing: the app adds no common header or param.
+    public EasyHttp addCommonHeaders(HttpHeaders headers) {
         return this;
     }
 
-    public synchronized EasyHttp addCommonParams(HttpParams params) {
-        commonParams.urlParamsMap.putAll(params.urlParamsMap);
+    public EasyHttp addCommonParams(HttpParams params) {
         return this;
     }
 

@@ -123,27 +123,16 @@ public class HttpRequest {
         if (parsed == null) {
             throw new ApiException(-1, "bad url: " + full);
         }
-        HttpUrl.Builder ub = parsed.newBuilder();
         Request.Builder rb = new Request.Builder();
-        synchronized (http) {
-            for (Map.Entry<String, String> p : http.commonParams.urlParamsMap.entrySet()) {
-                ub.addQueryParameter(p.getKey(), p.getValue());
-            }
-            addHeaders(rb, http.commonHeaders.headersMap);
-        }
-        addHeaders(rb, headers);
-        rb.url(ub.build()).method(method, "POST".equals(method) ? RequestBody.create(null, new byte[0]) : null);
-        Request request = rb.build();
-        log(method + " " + request.url());
-        return http.client().newCall(request);
-    }
-
-    private static void addHeaders(Request.Builder rb, Map<String, String> map) {
-        for (Map.Entry<String, String> h : map.entrySet()) {
+        for (Map.Entry<String, String> h : headers.entrySet()) {
             if (h.getValue() != null) {
                 rb.header(h.getKey(), h.getValue());
             }
         }
+        rb.url(parsed).method(method, "POST".equals(method) ? RequestBody.create(null, new byte[0]) : null);
+        Request request = rb.build();
+        log(method + " " + request.url());
+        return http.client().newCall(request);
     }
 
     @SuppressWarnings("unchecked")

@@ -1,9 +1,6 @@
 // Small working replacement of the (unserved) HTTP library com.zhouyou.http (EasyHttp), written for this project.
 package com.zhouyou.http.model;
 
-import java.util.LinkedHashMap;
-
-/** Query parameters added to every request. */
+/** Query parameters added to every request; the app adds none. */
 public class HttpParams {
-    public final LinkedHashMap<String, String> urlParamsMap = new LinkedHashMap<>();
 }
