@@ -63,7 +63,7 @@ const server = http.createServer((req, res) => {
     req.resume();
     const url = new URL(req.url, self()), key = req.method + ' ' + url.pathname, q = url.searchParams;
     const send = (status, body, type = 'application/json') => {
-        res.writeHead(status, { 'Content-Type': type + '; charset=utf-8' });
+        res.writeHead(status, { 'Content-Type': type + '; charset=utf-8', 'Vary': 'X-Live-Session-Token' });
         res.end(type === 'application/json' ? JSON.stringify(body) : body);
     };
     if (api[key]) {

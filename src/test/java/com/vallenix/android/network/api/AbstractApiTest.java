@@ -148,16 +148,17 @@ public class AbstractApiTest extends LiveTest {
 
     @Test
     public void cacheTimeServesTheFirstAnswerAlsoOffline() throws Exception {
-        assertEquals(5000, cachedForAMinute().syncCall(null).getBalance());
+        assertEquals(1002, cachedForAMinute("token-two").syncCall(null).getUserId());
+        assertEquals(5000, cachedForAMinute("token-demo").syncCall(null).getBalance());
         server.post("/admin/user?token=token-demo&balance=100");
-        assertEquals(5000, cachedForAMinute().syncCall(null).getBalance());
+        assertEquals(5000, cachedForAMinute("token-demo").syncCall(null).getBalance());
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        assertEquals(5000, cachedForAMinute().syncCall(null).getBalance());
+        assertEquals(5000, cachedForAMinute("token-demo").syncCall(null).getBalance());
     }
 
-    private CurrentUserApi cachedForAMinute() {
-        return new CurrentUserApi(server.url(), "token-demo", false, recorder) {
+    private CurrentUserApi cachedForAMinute(String token) {
+        return new CurrentUserApi(server.url(), token, false, recorder) {
             @Override
             protected int getCacheTime() {
                 return 60;
