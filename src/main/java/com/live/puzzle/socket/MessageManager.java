@@ -287,7 +287,7 @@ public class MessageManager {
                     EventBus.getDefault().post(event);
 
                 }catch (Exception e) {
-
+                    auc.a().a("puzzle", null, "MessageManager socket showWinner exception:" + e);
                 }
 
             }

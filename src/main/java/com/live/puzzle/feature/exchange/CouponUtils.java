@@ -83,7 +83,7 @@ public class CouponUtils {
                                               @ColorInt int colorStart,
                                               @ColorInt int colorEnd,
                                               Map<String, Drawable> typeIconCache) {
-        String key = String.format("%s-%d-%d-%d", name, textHeight, colorStart, colorEnd);
+        String key = String.format("%s-%d-%d-%d-%d", name, textHeight, textSize, colorStart, colorEnd);
         Drawable drawable = typeIconCache.get(key);
         if (drawable == null) {
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -215,8 +215,7 @@ public class ExchangeCouponHolder extends RecyclerView.ViewHolder {
         private boolean usable() {
             ExchangeCoupon coupon = (ExchangeCoupon) getArguments().getSerializable(ExchangeCoupon.class.getName());
             boolean selectable = getArguments().getBoolean(SELECTABLE, true);
-            // 不可选中的
-            return !selectable;
+            return selectable;
         }
     }
 }

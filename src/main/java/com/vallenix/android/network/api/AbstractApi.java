@@ -258,6 +258,7 @@ public abstract class AbstractApi<Form extends ApiForm, Result> implements Api<R
                     }
                     Log.d(TAG, "http end: " + baseUrl);
                 } finally {
+                    response.close();
                     AbstractApi.this.notify(new Runnable() {
                         @Override
                         public void run() {
@@ -314,6 +315,7 @@ public abstract class AbstractApi<Form extends ApiForm, Result> implements Api<R
             // Unlike the async path, the status code is logged only after the session check
             // passes.
             if (ApiEnv.getInstance().getHandler().isSessionExpired(response)) {
+                response.close();
                 throw new CanceledException();
             }
             statistics("fb_dev_network", "status_code", "" + response.code());
@@ -325,6 +327,7 @@ public abstract class AbstractApi<Form extends ApiForm, Result> implements Api<R
                 onPostProcess(response, ret);
                 afterDecode(ret);
             } else {
+                response.close();
                 throw genHttpException(response);
             }
 

@@ -75,6 +75,7 @@ public class ExchangeJobsTest extends LiveTest {
         ExchangeCouponActivity activity = open("￥50.00");
         activity.recyclerView.getChildAt(0).findViewById(R.id.how).performClick(); // the ¥10 coupon
         Idle.until(() -> texts(dialog(activity, ExchangeCouponHolder.HowDialog.class)).contains("购买课程满100元时抵扣10元"));
+        assertTrue(texts(dialog(activity, ExchangeCouponHolder.HowDialog.class)).contains("立即使用"));
     }
 
     private static ExchangeCouponActivity open(String balance) {

@@ -3,6 +3,7 @@ package com.vallenix.android.network.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.ApiCallback;
+import unnamed.ApiEnv;
 import unnamed.ApiException;
 import unnamed.HttpStatusException;
 import unnamed.ResponseInterceptor;
@@ -124,11 +126,21 @@ public class AbstractApiTest extends LiveTest {
     }
 
     @Test
-    public void httpErrorReachesOnFailed() {
-        mock.enqueue(new MockResponse().setResponseCode(500));
+    public void httpErrorReachesOnFailedAndFreesTheConnection() throws Exception {
+        mock.enqueue(new MockResponse().setResponseCode(500).setBody("error"));
         api(false).call(page);
         Idle.until(() -> events.contains("finish"));
         assertEquals(500, ((HttpStatusException) events.get(1)).getStatusCode());
+        assertEquals(1, ApiEnv.getInstance().getClient().connectionPool().idleConnectionCount());
+
+        mock.enqueue(new MockResponse().setResponseCode(404).setBody("missing"));
+        try {
+            api(false).syncCall(null);
+            fail();
+        } catch (HttpStatusException e) {
+            assertEquals(404, e.getStatusCode());
+        }
+        assertEquals(1, ApiEnv.getInstance().getClient().connectionPool().idleConnectionCount());
     }
 
     @Test
