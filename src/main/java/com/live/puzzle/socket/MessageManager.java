@@ -22,8 +22,8 @@ import io.socket.client.Ack;
 import io.socket.client.IO;
 import io.socket.client.Socket;
 import io.socket.emitter.Emitter;
-import unnamed.auc;
-import unnamed.cqr;
+import unnamed.LogWriter;
+import unnamed.JsonUtils;
 
 /**
  * Keeps a single socket and turns its incoming events into MessageEvent objects passed to
@@ -57,7 +57,7 @@ public class MessageManager {
      */
     public void init(String url){
         LogUtils.d("message", "MessageManager init:" + url);
-        auc.a().a("puzzle", null, "MessageManager init");
+        LogWriter.getInstance().log("puzzle", null, "MessageManager init");
         mUrl = url;
 
         // If the URL is rejected, init returns early. mUrl already holds the new value, and
@@ -79,7 +79,7 @@ public class MessageManager {
     }
 
     public void release(){
-        auc.a().a("puzzle", null, "MessageManager release");
+        LogWriter.getInstance().log("puzzle", null, "MessageManager release");
         if(isAlive()){
             mSocket.disconnect();
         }
@@ -108,14 +108,14 @@ public class MessageManager {
             mSocket.emit(event, args);
         }
         // 登录时的参数是token，不写入日志
-        auc.a().a("puzzle", null, String.format("MessageManager socket emit: %s, %s, %s", isAlive(), event, "login".equals(event) ? "***" : cqr.a(args)));
+        LogWriter.getInstance().log("puzzle", null, String.format("MessageManager socket emit: %s, %s, %s", isAlive(), event, "login".equals(event) ? "***" : JsonUtils.toJson(args)));
     }
 
     public void emit(String event){
         if(isAlive()){
             mSocket.emit(event);
         }
-        auc.a().a("puzzle", null, String.format("MessageManager socket emit: %s, %s", isAlive(), event));
+        LogWriter.getInstance().log("puzzle", null, String.format("MessageManager socket emit: %s, %s", isAlive(), event));
     }
 
     private void initListener(){
@@ -133,7 +133,7 @@ public class MessageManager {
                     @Override
                     public void call(Object... args) {
                         LogUtils.d("message",EVENT_CONNECT);
-                        auc.a().a("puzzle", null, "MessageManager socket EVENT_CONNECT");
+                        LogWriter.getInstance().log("puzzle", null, "MessageManager socket EVENT_CONNECT");
                         // Each connect, including a reconnect, sends "login" with the API token.
                         // The two-argument emit masks that token as "***" in the log.
                         emit("login", BaseManager.getApiToken());
@@ -142,7 +142,7 @@ public class MessageManager {
                 .on(EVENT_DISCONNECT, new Emitter.Listener() {
                     @Override
                     public void call(Object... args) {
-                        auc.a().a("puzzle", null, "MessageManager socket EVENT_DISCONNECT");
+                        LogWriter.getInstance().log("puzzle", null, "MessageManager socket EVENT_DISCONNECT");
                         LogUtils.d("message",EVENT_DISCONNECT);
                     }
                 });
@@ -154,7 +154,7 @@ public class MessageManager {
         mSocket.on(EVENT_LOGINED, new Emitter.Listener() {
             @Override
             public void call(Object... args) {
-                auc.a().a("puzzle", null, "MessageManager socket logined");
+                LogWriter.getInstance().log("puzzle", null, "MessageManager socket logined");
                 LogUtils.d("message", EVENT_LOGINED);
             }
         });
@@ -169,7 +169,7 @@ public class MessageManager {
                 LogUtils.d("message",EVENT_RECONNECT);
                 MessageEvent data = new MessageEvent(EVENT_RECONNECT);
                 EventBus.getDefault().post(data);
-                auc.a().a("puzzle", null, "MessageManager socket EVENT_RECONNECT");
+                LogWriter.getInstance().log("puzzle", null, "MessageManager socket EVENT_RECONNECT");
             }
         });
 
@@ -183,7 +183,7 @@ public class MessageManager {
                 LogUtils.d("message",EVENT_ERROR);
                 MessageEvent data = new MessageEvent(EVENT_ERROR);
                 EventBus.getDefault().post(data);
-                auc.a().a("puzzle", null, "MessageManager socket EVENT_ERROR");
+                LogWriter.getInstance().log("puzzle", null, "MessageManager socket EVENT_ERROR");
             }
         });
 
@@ -202,7 +202,7 @@ public class MessageManager {
                 MessageEvent data = new MessageEvent(EVENT_LIVE_END);
                 data.liveEnd = liveEnd;
                 EventBus.getDefault().post(data);
-                auc.a().a("puzzle", null, "MessageManager socket liveEnd");
+                LogWriter.getInstance().log("puzzle", null, "MessageManager socket liveEnd");
             }
         });
 
@@ -220,9 +220,9 @@ public class MessageManager {
                     MessageEvent data = new MessageEvent(EVENT_SHOW_QUESTION);
                     data.question = question;
                     EventBus.getDefault().post(data);
-                    auc.a().a("puzzle", null, "MessageManager socket showQuestion:" + args[0].toString());
+                    LogWriter.getInstance().log("puzzle", null, "MessageManager socket showQuestion:" + args[0].toString());
                 }catch (Exception e){
-                    auc.a().a("puzzle", null, "MessageManager socket showQuestion exception:" + args[0].toString());
+                    LogWriter.getInstance().log("puzzle", null, "MessageManager socket showQuestion exception:" + args[0].toString());
                 }
 
             }
@@ -242,10 +242,10 @@ public class MessageManager {
                     MessageEvent data = new MessageEvent(EVENT_SHOW_ANSWER);
                     data.answer = answer;
                     EventBus.getDefault().post(data);
-                    auc.a().a("puzzle", null, "MessageManager socket showAnswer:" + args[0].toString());
+                    LogWriter.getInstance().log("puzzle", null, "MessageManager socket showAnswer:" + args[0].toString());
 
                 }catch (Exception e){
-                    auc.a().a("puzzle", null, "MessageManager socket showAnswer exception:" + args[0].toString());
+                    LogWriter.getInstance().log("puzzle", null, "MessageManager socket showAnswer exception:" + args[0].toString());
 
                 }
             }
@@ -259,7 +259,7 @@ public class MessageManager {
             @Override
             public void call(Object... args) {
                 LogUtils.d("message", EVENT_SHOW_WINNER);
-                auc.a().a("puzzle", null, "MessageManager socket showWinner");
+                LogWriter.getInstance().log("puzzle", null, "MessageManager socket showWinner");
                 try{
                     JSONObject json = (JSONObject) args[0];
                     WinnerData data = new Gson().fromJson(json.toString(), WinnerData.class);
@@ -287,7 +287,7 @@ public class MessageManager {
                     EventBus.getDefault().post(event);
 
                 }catch (Exception e) {
-                    auc.a().a("puzzle", null, "MessageManager socket showWinner exception:" + e);
+                    LogWriter.getInstance().log("puzzle", null, "MessageManager socket showWinner exception:" + e);
                 }
 
             }
@@ -311,10 +311,10 @@ public class MessageManager {
                     event.count = (Integer)args[0];
                     EventBus.getDefault().post(event);
 
-                    auc.a().a("puzzle", null, "MessageManager socket status:" + args[0]);
+                    LogWriter.getInstance().log("puzzle", null, "MessageManager socket status:" + args[0]);
                 }catch (Exception e){
                     e.printStackTrace();
-                    auc.a().a("puzzle", null, "MessageManager socket status exception:" + args[0]);
+                    LogWriter.getInstance().log("puzzle", null, "MessageManager socket status exception:" + args[0]);
                 }
             }
         });
@@ -345,10 +345,10 @@ public class MessageManager {
                         EventBus.getDefault().post(data);
 
                     }
-                    auc.a().a("puzzle", null, "MessageManager socket fail:" + args[0].toString());
+                    LogWriter.getInstance().log("puzzle", null, "MessageManager socket fail:" + args[0].toString());
                 }catch (Exception e) {
                     e.printStackTrace();
-                    auc.a().a("puzzle", null, "MessageManager socket fail exception:" + args[0].toString());
+                    LogWriter.getInstance().log("puzzle", null, "MessageManager socket fail exception:" + args[0].toString());
                 }
 
             }

@@ -20,7 +20,7 @@ import com.zhouyou.http.EasyHttp;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.clk;
+import unnamed.StatusBarUtils;
 import io.reactivex.disposables.Disposable;
 
 public abstract class BaseActivity extends FragmentActivity {
@@ -165,8 +165,8 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     protected void setStatusBar() {
-        clk.a(getWindow(), getResources().getColor(getStatusBarColorId()));
-        clk.c(getWindow());
+        StatusBarUtils.setColor(getWindow(), getResources().getColor(getStatusBarColorId()));
+        StatusBarUtils.drawBarBackgrounds(getWindow());
     }
 
     protected int getStatusBarColorId() {

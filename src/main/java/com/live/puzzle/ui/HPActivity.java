@@ -16,7 +16,7 @@ import com.live.puzzle.model.User;
 import com.live.puzzle.utils.ShareUtil;
 import com.phillipcalvin.iconbutton.IconButton;
 
-import unnamed.clk;
+import unnamed.StatusBarUtils;
 
 public class HPActivity extends BaseActivity {
 
@@ -50,7 +50,7 @@ public class HPActivity extends BaseActivity {
         super.setStatusBar();
         // The base styling runs first with the white color from getStatusBarColorId, then one
         // extra window call follows.
-        clk.b(getWindow());
+        StatusBarUtils.setLightMode(getWindow());
     }
 
     @Override

@@ -6,10 +6,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /** JSON text of an object, for logs. */
-public class cqr {
+public class JsonUtils {
     private static final Gson GSON = new Gson();
 
-    public static String a(Object o) {
+    public static String toJson(Object o) {
         if (o instanceof JSONObject || o instanceof JSONArray) {
             return o.toString();
         }
