@@ -5,7 +5,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.widget.Button;
 
-/** A Button drawn as a rounded outline, faded while disabled; b(int) sets the outline colour. */
+/** A Button drawn as a rounded outline, faded while disabled; setBorderColor(int) sets the outline colour. */
 public class RoundCornerButton extends Button {
 
     private final GradientDrawable outline = new GradientDrawable();
@@ -15,7 +15,7 @@ public class RoundCornerButton extends Button {
         // larger than any button: the corners become half circles
         outline.setCornerRadius(1000);
         setBackground(outline);
-        b(getCurrentTextColor());
+        setBorderColor(getCurrentTextColor());
     }
 
     @Override
@@ -24,7 +24,7 @@ public class RoundCornerButton extends Button {
         setAlpha(enabled ? 1f : 0.4f);
     }
 
-    public void b(int color) {
+    public void setBorderColor(int color) {
         outline.setStroke(Math.round(getResources().getDisplayMetrics().density), color);
     }
 }

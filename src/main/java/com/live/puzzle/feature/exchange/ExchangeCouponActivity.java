@@ -71,14 +71,14 @@ public class ExchangeCouponActivity extends BaseActivity {
             }
         });
 
-        getContextDelegate().a(LoadingDataDialog.class);
+        getContextDelegate().showDialog(LoadingDataDialog.class);
         viewModel = new ExchangeCouponViewModel();
         viewModel.getData().observe(this, data -> {
-            getContextDelegate().d(LoadingDataDialog.class);
+            getContextDelegate().dismissDialog(LoadingDataDialog.class);
             render(data);
         });
         viewModel.getError().observe(this, error -> {
-            getContextDelegate().d(LoadingDataDialog.class);
+            getContextDelegate().dismissDialog(LoadingDataDialog.class);
             Toaster.show(error.getMessage());
         });
 
@@ -100,7 +100,7 @@ public class ExchangeCouponActivity extends BaseActivity {
     private void showExchangeConfirmDialog(ExchangeCoupon coupon) {
         StatLogger.log(40010811L);
 
-        getContextDelegate().a(ExchangeDialog.class).setOnExchangeListener(() -> {
+        getContextDelegate().showDialog(ExchangeDialog.class).setOnExchangeListener(() -> {
             exchange(coupon);
         });
     }
@@ -135,7 +135,7 @@ public class ExchangeCouponActivity extends BaseActivity {
     private void showPayResultDialog(boolean succ) {
         Bundle args = new Bundle();
         args.putBoolean(PAY_SUCC, succ);
-        mContextDelegate.a(PayResultDialog.class, args);
+        mContextDelegate.showDialog(PayResultDialog.class, args);
     }
 
     @Override

@@ -112,7 +112,7 @@ public class ExchangeCouponHolder extends RecyclerView.ViewHolder {
                 Bundle args = new Bundle();
                 args.putSerializable(ExchangeCoupon.class.getName(), coupon);
                 args.putBoolean(SELECTABLE, selectable);
-                ((FbActivity) itemView.getContext()).getContextDelegate().a(HowDialog.class, args);
+                ((FbActivity) itemView.getContext()).getContextDelegate().showDialog(HowDialog.class, args);
 
                 StatLogger.log(40011203L);
             }
@@ -147,14 +147,14 @@ public class ExchangeCouponHolder extends RecyclerView.ViewHolder {
             }
         });
 
-        use.b(color);
+        use.setBorderColor(color);
         use.setTextColor(color);
 
         if (pageType == 1) {
             use.setText(String.format("￥%s 兑换", CouponUtils.getCouponValue(coupon)));
         } else {
             use.setText(String.format("￥%s 兑换成功", CouponUtils.getCouponValue(coupon)));
-            use.b(Color.WHITE);
+            use.setBorderColor(Color.WHITE);
             use.setPadding(use.getPaddingLeft(), 0, use.getPaddingRight(), 0);
         }
 

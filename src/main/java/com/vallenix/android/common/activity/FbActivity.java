@@ -32,12 +32,12 @@ public class FbActivity extends FragmentActivity implements LifecyclePage {
 
     @Override
     public void showDialog(Class<? extends DialogFragment> dialogClass) {
-        mContextDelegate.a(dialogClass);
+        mContextDelegate.showDialog(dialogClass);
     }
 
     @Override
     public void dismissDialog(Class<? extends DialogFragment> dialogClass) {
-        mContextDelegate.d(dialogClass);
+        mContextDelegate.dismissDialog(dialogClass);
     }
 
     @Override
@@ -55,11 +55,11 @@ public class FbActivity extends FragmentActivity implements LifecyclePage {
             this.activity = activity;
         }
 
-        public <T extends DialogFragment> T a(Class<T> dialogClass) {
-            return a(dialogClass, null);
+        public <T extends DialogFragment> T showDialog(Class<T> dialogClass) {
+            return showDialog(dialogClass, null);
         }
 
-        public <T extends DialogFragment> T a(Class<T> dialogClass, Bundle args) {
+        public <T extends DialogFragment> T showDialog(Class<T> dialogClass, Bundle args) {
             T dialog;
             try {
                 dialog = dialogClass.newInstance();
@@ -72,7 +72,7 @@ public class FbActivity extends FragmentActivity implements LifecyclePage {
             FragmentManager manager = activity.getSupportFragmentManager();
             manager.beginTransaction().add(dialog, dialogClass.getName()).commitAllowingStateLoss();
             try {
-                // shown at once, so that a d() right after finds it
+                // shown at once, so that a dismissDialog() right after finds it
                 manager.executePendingTransactions();
             } catch (IllegalStateException alreadyExecuting) {
                 // shown when the running transaction ends
@@ -80,7 +80,7 @@ public class FbActivity extends FragmentActivity implements LifecyclePage {
             return dialog;
         }
 
-        public void d(Class<? extends DialogFragment> dialogClass) {
+        public void dismissDialog(Class<? extends DialogFragment> dialogClass) {
             Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag(dialogClass.getName());
             if (dialog instanceof DialogFragment) {
                 ((DialogFragment) dialog).dismissAllowingStateLoss();
