@@ -207,14 +207,12 @@ public class YuanLive implements LiveDelegate {
 
                     @Override
                     public void onSuccess(LoginData response) {
-                        {
-                            if (response != null) {
-                                UserManager.getIns().login(response.getUser());
-                                if (activityWeakReference.get() != null) {
-                                    Intent intent = new Intent(activityWeakReference.get(), MainActivity.class);
-                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    activityWeakReference.get().startActivity(intent);
-                                }
+                        if (response != null) {
+                            UserManager.getIns().login(response.getUser());
+                            if (activityWeakReference.get() != null) {
+                                Intent intent = new Intent(activityWeakReference.get(), MainActivity.class);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                activityWeakReference.get().startActivity(intent);
                             }
                         }
                     }

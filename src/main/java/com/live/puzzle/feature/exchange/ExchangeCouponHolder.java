@@ -92,9 +92,9 @@ public class ExchangeCouponHolder extends RecyclerView.ViewHolder {
             price.setText(CouponUtils.getCouponValue(coupon));
         }
         type.setText(coupon.getCouponTemplate().getTitle());
-        ((View) itemView.findViewById(R.id.rmb)).setVisibility(coupon.getType() != 3 ? View.VISIBLE :
+        itemView.findViewById(R.id.rmb).setVisibility(coupon.getType() != 3 ? View.VISIBLE :
                 View.GONE);
-        ((View) itemView.findViewById(R.id.discount)).setVisibility(coupon.getType() == 3 ? View.VISIBLE :
+        itemView.findViewById(R.id.discount).setVisibility(coupon.getType() == 3 ? View.VISIBLE :
                 View.GONE);
 
 
@@ -213,9 +213,7 @@ public class ExchangeCouponHolder extends RecyclerView.ViewHolder {
         }
 
         private boolean usable() {
-            ExchangeCoupon coupon = (ExchangeCoupon) getArguments().getSerializable(ExchangeCoupon.class.getName());
-            boolean selectable = getArguments().getBoolean(SELECTABLE, true);
-            return selectable;
+            return getArguments().getBoolean(SELECTABLE, true);
         }
     }
 }
