@@ -9,7 +9,6 @@ public class StatusBarUtils {
 
     public static void setColor(Window window, int color) {
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        drawBarBackgrounds(window);
         window.setStatusBarColor(color);
     }
 
